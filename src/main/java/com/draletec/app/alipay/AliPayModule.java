@@ -1,0 +1,42 @@
+package com.draletec.app.alipay;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.alipay.sdk.app.PayTask;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import java.util.Map;
+
+public class AliPayModule extends ReactContextBaseJavaModule {
+
+    private static final int SDK_PAY_FLAG = 1;
+    private static final int SDK_AUTH_FLAG = 2;
+
+    private final String TAG = "RCTAliPayModule";
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @ReactMethod
+    public void pay(String orderInfo) {
+        Log.d(TAG, "order info: " + orderInfo);
+
+        Runnable payRunnable = () -> {
+
+            PayTask mPayTask = new PayTask(getCurrentActivity());
+            Map<String, String> result = mPayTask.payV2(orderInfo, true);
+
+            // The result message is built but not dispatched anywhere.
+            Message msg = new Message();
+            msg.what = SDK_PAY_FLAG;
+            msg.obj = result;
+        };
+
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+}
