@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
@@ -15,6 +16,10 @@ public class AliPayModule extends ReactContextBaseJavaModule {
     private static final int SDK_AUTH_FLAG = 2;
 
     private final String TAG = "RCTAliPayModule";
+
+    public AliPayModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
 
     @Override
     public String getName() {
