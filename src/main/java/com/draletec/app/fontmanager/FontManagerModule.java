@@ -68,8 +68,7 @@ public class FontManagerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isFontDownloaded(String fontName, Callback callback) {
         try {
-            Typeface typeface = Typeface.create(fontName, Typeface.NORMAL);
-            if (typeface != null) {
+            if (isFontRegistered(fontName)) {
                 callback.invoke(true);
             } else {
                 callback.invoke(false);
