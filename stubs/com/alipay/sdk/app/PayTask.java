@@ -28,8 +28,8 @@ public class PayTask {
         result.put("resultStatus", "6001");
         result.put("memo", "not paid");
         lastActivity = activity;
-        lastOrder = orderInfo;
         lastResult = result;
+        lastOrder = orderInfo; // last, so a reader that sees the order sees the rest
         return result;
     }
 }

@@ -2,6 +2,7 @@ package com.draletec.app;
 
 import android.app.Activity;
 
+import com.alipay.sdk.app.PayTask;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
@@ -59,6 +60,14 @@ class Host {
         });
         server.start();
         return server;
+    }
+
+    /** The order PayTask was handed, waited for up to 5 s since pay runs it on its own thread. */
+    static String awaitOrder() throws InterruptedException {
+        for (int i = 0; i < 500 && PayTask.lastOrder == null; i++) {
+            Thread.sleep(10);
+        }
+        return PayTask.lastOrder;
     }
 
     interface Call {

@@ -48,10 +48,7 @@ public class HostExample {
                 + ", device type " + UMConfigure.deviceType + ", key " + UMConfigure.appKey);
 
         host.<AliPayModule>module("RCTAliPayModule").pay("out_trade_no=1&total_amount=0.01");
-        while (PayTask.lastResult == null) {
-            Thread.sleep(10);
-        }
-        System.out.println("RCTAliPayModule.pay handed PayTask " + PayTask.lastOrder + ", answered " + PayTask.lastResult);
+        System.out.println("RCTAliPayModule.pay handed PayTask " + Host.awaitOrder() + ", answered " + PayTask.lastResult);
 
         HttpServer server = Host.fontServer(new byte[] {0, 1, 0, 0});
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/brand.ttf";

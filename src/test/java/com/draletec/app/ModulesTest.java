@@ -90,10 +90,7 @@ public class ModulesTest {
     public void payHandsTheOrderToPayTaskOnItsOwnThread() throws Exception {
         PayTask.lastOrder = null;
         host.<AliPayModule>module("RCTAliPayModule").pay("order=1");
-        for (int i = 0; i < 500 && PayTask.lastOrder == null; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals("order=1", PayTask.lastOrder);
+        assertEquals("order=1", Host.awaitOrder());
         assertSame(host.activity, PayTask.lastActivity);
     }
 }
