@@ -1,5 +1,6 @@
 package com.draletec.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -65,9 +66,13 @@ public class SplashAdModule extends ReactContextBaseJavaModule {
         .build(), new TTAdSdk.InitCallback() {
           @Override
           public void success() {
-            Intent i = new Intent(SplashAdModule.this.getCurrentActivity(), SplashAdActivity.class);
+            Activity activity = SplashAdModule.this.getCurrentActivity();
+            if (activity == null) {
+              return;
+            }
+            Intent i = new Intent(activity, SplashAdActivity.class);
             i.putExtra("codeid", finalCodeid);
-            SplashAdModule.this.getCurrentActivity().startActivity(i);
+            activity.startActivity(i);
           }
 
           @Override

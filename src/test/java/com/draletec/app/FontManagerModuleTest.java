@@ -70,6 +70,8 @@ public class FontManagerModuleTest {
     public void downloadThatFailsAnswersFalseAndLeavesNoFile() throws Exception {
         assertEquals(false, Host.ask(cb -> module().downloadAndRegisterFont("Gone", url + "/missing", cb)));
         assertFalse(new File(fonts, "Gone").exists());
+        assertEquals(false, Host.ask(cb -> module().downloadAndRegisterFont("Cut", url + "/brand.cut", cb)));
+        assertFalse(new File(fonts, "Cut").exists());
     }
 
     @Test

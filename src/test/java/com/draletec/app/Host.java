@@ -2,7 +2,6 @@ package com.draletec.app;
 
 import android.app.Activity;
 
-import com.alipay.sdk.app.PayTask;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
@@ -50,24 +49,22 @@ class Host {
         throw new AssertionError("no module " + name);
     }
 
-    /** Serves the font on a loopback port for any path ending in .ttf, and 404 for the rest. */
+    /** Serves the font on a loopback port for a path ending in .ttf, cut off midway for .cut, and 404 for the rest. */
     static HttpServer fontServer(byte[] font) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith(".ttf") ? 200 : 404, font.length);
+            boolean cut = exchange.getRequestURI().getPath().endsWith(".cut");
+            exchange.sendResponseHeaders(cut || exchange.getRequestURI().getPath().endsWith(".ttf") ? 200 : 404,
+                    cut ? 0 : font.length);
             exchange.getResponseBody().write(font);
+            if (cut) {
+                exchange.getResponseBody().flush();
+                throw new IOException("cut off"); // the server drops the connection before the last chunk
+            }
             exchange.close();
         });
         server.start();
         return server;
-    }
-
-    /** The order PayTask was handed, waited for up to 5 s since pay runs it on its own thread. */
-    static String awaitOrder() throws InterruptedException {
-        for (int i = 0; i < 500 && PayTask.lastOrder == null; i++) {
-            Thread.sleep(10);
-        }
-        return PayTask.lastOrder;
     }
 
     interface Call {

@@ -13,6 +13,7 @@ import com.draletec.app.splashad.SplashAdActivity;
 import com.draletec.app.splashad.SplashAdModule;
 import com.draletec.app.umeng.UMengModule;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -47,8 +48,9 @@ public class HostExample {
         System.out.println("UMengModule.init configured UMeng with " + UMConfigure.context.getClass().getSimpleName()
                 + ", device type " + UMConfigure.deviceType + ", key " + UMConfigure.appKey);
 
-        host.<AliPayModule>module("RCTAliPayModule").pay("out_trade_no=1&total_amount=0.01");
-        System.out.println("RCTAliPayModule.pay handed PayTask " + Host.awaitOrder() + ", answered " + PayTask.lastResult);
+        AliPayModule aliPay = host.module("RCTAliPayModule");
+        Object payResult = Host.ask(cb -> aliPay.pay("out_trade_no=1&total_amount=0.01", new PromiseImpl(cb, null)));
+        System.out.println("RCTAliPayModule.pay handed PayTask " + PayTask.lastOrder + ", resolved " + payResult);
 
         HttpServer server = Host.fontServer(new byte[] {0, 1, 0, 0});
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/brand.ttf";

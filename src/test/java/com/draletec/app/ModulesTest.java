@@ -19,8 +19,10 @@ import com.draletec.app.splashad.SplashAdActivity;
 import com.draletec.app.splashad.SplashAdModule;
 import com.draletec.app.umeng.UMengModule;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,9 @@ public class ModulesTest {
 
         module.loadSplashAd(JavaOnlyMap.of("codeid", "887"));
         module.loadSplashAd(JavaOnlyMap.of("appid", "5001"));
+        host.context.onHostDestroy(); // no current activity: the ad is not shown
+        module.loadSplashAd(JavaOnlyMap.of("appid", "5001", "codeid", "887"));
+        new com.draletec.app.SplashAdModule(host.context).loadSplashAd(JavaOnlyMap.of("appid", "5001", "codeid", "887"));
         assertNull(shadowOf(host.activity).getNextStartedActivity());
     }
 
@@ -87,10 +92,11 @@ public class ModulesTest {
     }
 
     @Test
-    public void payHandsTheOrderToPayTaskOnItsOwnThread() throws Exception {
-        PayTask.lastOrder = null;
-        host.<AliPayModule>module("RCTAliPayModule").pay("order=1");
-        assertEquals("order=1", Host.awaitOrder());
+    public void payHandsTheOrderToPayTaskOnItsOwnThreadAndResolvesItsResult() throws Exception {
+        AliPayModule module = host.module("RCTAliPayModule");
+        Object answer = Host.ask(cb -> module.pay("order=1", new PromiseImpl(cb, null)));
+        assertEquals("order=1", PayTask.lastOrder);
         assertSame(host.activity, PayTask.lastActivity);
+        assertEquals(new JSONObject(PayTask.lastResult).toString(), answer);
     }
 }

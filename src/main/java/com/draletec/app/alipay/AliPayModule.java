@@ -4,9 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -27,7 +30,7 @@ public class AliPayModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void pay(String orderInfo) {
+    public void pay(String orderInfo, Promise promise) {
         Log.d(TAG, "order info: " + orderInfo);
 
         Runnable payRunnable = () -> {
@@ -35,10 +38,10 @@ public class AliPayModule extends ReactContextBaseJavaModule {
             PayTask mPayTask = new PayTask(getCurrentActivity());
             Map<String, String> result = mPayTask.payV2(orderInfo, true);
 
-            // The result message is built but not dispatched anywhere.
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             msg.obj = result;
+            promise.resolve(new JSONObject(result).toString());
         };
 
         Thread payThread = new Thread(payRunnable);

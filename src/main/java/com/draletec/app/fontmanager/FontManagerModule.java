@@ -46,19 +46,19 @@ public class FontManagerModule extends ReactContextBaseJavaModule {
                     dir.mkdirs();
                 }
                 File fontFile = new File(dir, fontName);
-                InputStream inputStream = connection.getInputStream();
-                FileOutputStream outputStream = new FileOutputStream(fontFile);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                try (InputStream inputStream = connection.getInputStream();
+                     FileOutputStream outputStream = new FileOutputStream(fontFile)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
                 }
-                outputStream.close();
-                inputStream.close();
                 Typeface typeface = Typeface.createFromFile(fontFile);
                 ReactFontManager.getInstance().addCustomFont(fontName, typeface);
                 callback.invoke(true);
             } catch (Exception e) {
+                new File(new File(getReactApplicationContext().getFilesDir(), "fonts"), fontName).delete();
                 callback.invoke(false);
             }
         }).start();

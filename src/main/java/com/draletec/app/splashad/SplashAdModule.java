@@ -1,5 +1,6 @@
 package com.draletec.app.splashad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -58,9 +59,13 @@ public class SplashAdModule extends ReactContextBaseJavaModule {
                 new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
-                        Intent intent = new Intent(getCurrentActivity(), SplashAdActivity.class);
+                        Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        Intent intent = new Intent(activity, SplashAdActivity.class);
                         intent.putExtra("codeid", codeId);
-                        getCurrentActivity().startActivity(intent);
+                        activity.startActivity(intent);
                     }
 
                     @Override
