@@ -29,7 +29,7 @@ public class PayTask {
         result.put("memo", "not paid");
         lastActivity = activity;
         lastResult = result;
-        lastOrder = orderInfo; // last, so a reader that sees the order sees the rest
+        lastOrder = orderInfo;
         return result;
     }
 }

@@ -53,9 +53,9 @@ class Host {
     static HttpServer fontServer(byte[] font) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            boolean cut = exchange.getRequestURI().getPath().endsWith(".cut");
-            exchange.sendResponseHeaders(cut || exchange.getRequestURI().getPath().endsWith(".ttf") ? 200 : 404,
-                    cut ? 0 : font.length);
+            String path = exchange.getRequestURI().getPath();
+            boolean cut = path.endsWith(".cut");
+            exchange.sendResponseHeaders(cut || path.endsWith(".ttf") ? 200 : 404, cut ? 0 : font.length);
             exchange.getResponseBody().write(font);
             if (cut) {
                 exchange.getResponseBody().flush();
