@@ -43,7 +43,7 @@ public class SplashAdActivity extends AppCompatActivity {
         final Activity activity = this;
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 activity.finish();
             }
 
@@ -64,11 +64,11 @@ public class SplashAdActivity extends AppCompatActivity {
 
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override

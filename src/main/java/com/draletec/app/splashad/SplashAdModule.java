@@ -69,7 +69,7 @@ public class SplashAdModule extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         Log.d(TAG, "fail: Init CSJ SDK");
                     }
                 });
