@@ -35,8 +35,7 @@ public class AliPayModule extends ReactContextBaseJavaModule {
 
         Runnable payRunnable = () -> {
 
-            PayTask mPayTask = new PayTask(getCurrentActivity());
-            Map<String, String> result = mPayTask.payV2(orderInfo, true);
+            Map<String, String> result = new PayTask(getCurrentActivity()).payV2(orderInfo, true);
 
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -29,19 +28,16 @@ public class SplashAdActivity extends AppCompatActivity {
 
         String id = getIntent().getExtras().getString("codeid");
 
-        TTAdManager mTTAdManager = TTAdSdk.getAdManager();
-        TTAdNative mTTAdNative = mTTAdManager.createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mHeight = dm.heightPixels;
-        int mWidth = dm.widthPixels;
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(id).setImageAcceptedSize(mWidth, mHeight).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(id).setImageAcceptedSize(dm.widthPixels, dm.heightPixels).build();
 
         mSplashContainer = findViewById(R.id.splash_container);
 
         final Activity activity = this;
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 activity.finish();
